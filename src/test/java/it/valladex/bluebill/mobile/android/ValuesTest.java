@@ -3,7 +3,6 @@ package it.valladex.bluebill.mobile.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -20,6 +19,17 @@ import org.robolectric.RuntimeEnvironment;
 public class ValuesTest {
   private final Context context = RuntimeEnvironment.getApplication();
   private final Resources resources = context.getResources();
+
+  @Test
+  public void everyFieldOfRNamesItsOwnResource() throws Exception {
+    for (Class<?> type : R.class.getClasses()) {
+      for (Field field : type.getFields()) {
+        String name = type == R.style.class ? field.getName().replace('_', '.') : field.getName();
+        assertEquals("it.valladex.bluebill.mobile.android:" + type.getSimpleName() + "/" + name,
+            resources.getResourceName(field.getInt(null)));
+      }
+    }
+  }
 
   @Test
   public void everyStringHasText() throws Exception {
